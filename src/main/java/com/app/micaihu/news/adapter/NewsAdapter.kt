@@ -6,7 +6,7 @@ import com.app.micaihu.news.adapter.provider.NewsItemProvider
 import com.app.micaihu.news.adapter.provider.NewsVideoProvider
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 
-class NewsAdapter : BaseProviderMultiAdapter<NewsEntity>(), com.chad.library.c.a.d0.e_2 {
+class NewsAdapter : BaseProviderMultiAdapter<NewsEntity>(), com.chad.library.adapter.base.module.LoadMoreModule {
     companion object {
         /** 未知  */
         const val ITEM_GONE: Int = 0

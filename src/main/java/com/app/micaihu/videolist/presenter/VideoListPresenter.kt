@@ -6,8 +6,8 @@ import com.app.micaihu.ui.home.videolist.contract.VideoListMvp.VideoListContract
 import com.app.micaihu.ui.home.videolist.contract.VideoListMvp.VideoListView
 import com.app.micaihu.utils.ApiClient
 import com.app.micaihu.utils.RequestParams
-import lib.core.mvp.base.BasePresenter
-import lib.core.net.ApiObserver
+import lib.core.base.mvp.BasePresenter
+import lib.core.http.ResponseObserver
 
 open class VideoListPresenter : BasePresenter<VideoListView>(), VideoListContract {
     private var isRefresh = true
@@ -41,7 +41,7 @@ open class VideoListPresenter : BasePresenter<VideoListView>(), VideoListContrac
         val params = RequestParams.create()
         params.put("page", page)
         // 结果类型：1 刷新成功，3 加载更多成功，2 刷新失败，4 加载更多失败
-        subscribe(ApiClient.instance().fetchVideoList(params), object : ApiObserver<BaseBean<VideoList>>() {
+        subscribe(ApiClient.getInstance().fetchVideoList(params), object : ResponseObserver<BaseBean<VideoList>>() {
             // isRefresh is read when the response arrives, so the result type follows the most
             // recent refresh or loadMore call.
             override fun onSuccess(newsBean: BaseBean<VideoList>?) {

@@ -39,7 +39,7 @@ import com.app.micaihu.startup.StartupTask;
 import com.app.micaihu.http.HttpCallback;
 import com.app.micaihu.manager.InitManager;
 import com.app.micaihu.manager.PrefsManager;
-import com.app.micaihu.net.params.RequestParams;
+import com.app.micaihu.utils.RequestParams;
 import com.app.micaihu.utils.HttpUtils;
 import com.app.micaihu.utils.ShareHelper;
 import com.app.micaihu.utils.StatUtils;
@@ -59,13 +59,14 @@ import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -74,7 +75,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,7 +116,7 @@ public class LunchActivity extends g.c.a.a {
     @Override
     protected void T1(boolean isVisibleHideNavigationBar) {
         super.T1(false);
-        com.blankj.utilcode.util.f_2.S(this);
+        BarUtils.transparentStatusBar(this);
     }
 
 
@@ -150,7 +151,7 @@ public class LunchActivity extends g.c.a.a {
                     @Override
                     public void onConfirm() {
                         // 用户拒绝，退出
-                        AppUtils.a();
+                        AppUtils.exitApp();
                     }
                 });
             }
@@ -320,7 +321,7 @@ public class LunchActivity extends g.c.a.a {
             if (activityRef != null) {
                 final Activity act = this.activityRef.get();
                 if (act != null) {
-                    dispatchMessage(act, msg);
+                    LunchActivity.dispatchMessage(act, msg);
                 }
             }
         }
@@ -395,7 +396,7 @@ public class LunchActivity extends g.c.a.a {
         }.getType();
         callback = new HttpCallback<DataBean<AppControl>>() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 showStartImage(null);
             }
 
@@ -407,7 +408,7 @@ public class LunchActivity extends g.c.a.a {
                     showStartImage(data.getAppStartImg());
                     //2、广告位处理
                     List<NativeAd> adList = data.getAdList();
-                    if (t.t(adList)) {
+                    if (ObjectUtils.isNotEmpty(adList)) {
                         saveAdInfo(data.getAdUptime(), GsonUtils.toJson(adList.get(0)));
                     }
                     //3、相关参数信息处理
@@ -493,7 +494,7 @@ public class LunchActivity extends g.c.a.a {
                     spEditor.commit();
 
                     List<NativeAd> jiliAdList = data.getJiliAdInfo();
-                    if (t.t(jiliAdList)) {
+                    if (ObjectUtils.isNotEmpty(jiliAdList)) {
                         NativeAd jiliAd = jiliAdList.get(0);
                         if (jiliAd != null) {
                             SPUtils.getInstance().put(Constants.JILI_AD_ID, jiliAd.getAdId());
@@ -661,7 +662,7 @@ public class LunchActivity extends g.c.a.a {
                     public void onClick(View v) {
                         StatUtils.onEvent("game_click", PageTab.LAUNCH.getScreenTab());
                         StatUtils.onEvent("game_download", PageTab.LAUNCH.getScreenTab());
-                        if (AppUtils.N(nativeAd.getPackageName())) {
+                        if (AppUtils.isAppInstalled(nativeAd.getPackageName())) {
                             ToastUtils.show("已下载");
                         } else {
                             File file = new File(DownloadManager.DOWNLOAD_PATH, nativeAd.getIPath() + ".apk");
@@ -671,7 +672,7 @@ public class LunchActivity extends g.c.a.a {
                             if (file.exists() && file.isFile()) {
                                 ToastUtils.show("已下载");
                             } else {
-                                DownloadFileInfo fileInfo = DownloadManager.getInstance().getDownloadInfo(g.c.e.b.E(nativeAd.getIUrl()));
+                                DownloadFileInfo fileInfo = DownloadManager.getInstance().getDownloadInfo(nativeAd.getIUrl());
                                 if (fileInfo == null) {
                                     ToastUtils.show("开始下载");
                                     DownloadManager.getInstance().download(nativeAd.getIUrl(), nativeAd.getIPath(), nativeAd, PageTab.LAUNCH.getScreenTab());
@@ -696,27 +697,27 @@ public class LunchActivity extends g.c.a.a {
         } else if (TextUtils.equals("30", nativeAd.getAdType())) {
             //===========头条开屏广告 start===================
             bottomImgLayout.setVisibility(View.GONE);
-            LogUtils.o(K1(), "----------??" + ScreenUtils.e());
+            LogUtils.d(K1(), "----------??" + ScreenUtils.getScreenHeight());
             //显示
             showAd[0] = true;
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(nativeAd.getAdId())
                     .setSupportDeepLink(true)
-                    .setExpressViewAcceptedSize(ScreenUtils.g(), ScreenUtils.e())
-                    .setImageAcceptedSize(ScreenUtils.g(), ScreenUtils.e())
+                    .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                    .setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                     .build();
             TTAdNative splashAd = AdManagerHolder.get().createAdNative(S1());
             splashAd.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                 @Override
                 @MainThread
                 public void onError(int i, String s) {
-                    LogUtils.o(K1(), "toutiao error->" + s);
+                    LogUtils.d(K1(), "toutiao error->" + s);
                 }
 
                 @Override
                 @MainThread
                 public void onTimeout() {
-                    LogUtils.o(K1(), "toutiao onTimeout->");
+                    LogUtils.d(K1(), "toutiao onTimeout->");
                 }
 
                 @Override
@@ -725,7 +726,7 @@ public class LunchActivity extends g.c.a.a {
                     if (ad == null) {
                         return;
                     }
-                    LogUtils.o(K1(), "toutiao onSplashAdLoad->");
+                    LogUtils.d(K1(), "toutiao onSplashAdLoad->");
                     //获取SplashView
                     View view = ad.getSplashView();
 
@@ -786,12 +787,12 @@ public class LunchActivity extends g.c.a.a {
     private void requestPermissions() {
         PermissionUtils.permission("STORAGE", "android.permission.READ_PHONE_STATE").rationale(new PermissionUtils.OnRationaleListener() {
             @Override
-            public void rationale(@m.c.a.d_2 UtilsTransActivity activity, @m.c.a.d_2 PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+            public void rationale(@NonNull UtilsTransActivity activity, @NonNull PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
                 shouldRequest.again(true);
             }
         }).callback(new PermissionUtils.FullCallback() {
             @Override
-            public void onGranted(@m.c.a.d_2 List<String> granted) {
+            public void onGranted(@NonNull List<String> granted) {
                 isPaused = false;
                 if (granted.contains("android.permission.READ_PHONE_STATE") && granted.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     startLaunch();
@@ -799,7 +800,8 @@ public class LunchActivity extends g.c.a.a {
             }
 
             @Override
-            public void onDenied(@m.c.a.d_2 List<String> granted, @m.c.a.d_2 List<String> deniedForever) {
+            public void onDenied(@NonNull List<String> granted, @NonNull List<String> deniedForever) {
+                isPaused = false;
                 if (granted.isEmpty()) {
                     boolean phoneDeniedForever = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
                     boolean saveDeniedForever = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -828,7 +830,7 @@ public class LunchActivity extends g.c.a.a {
                                 @Override
                                 public void onConfirm() {
                                     // 用户拒绝，退出
-                                    AppUtils.a();
+                                    AppUtils.exitApp();
                                 }
                             });
                             permissionDialog.dismiss();
@@ -839,7 +841,7 @@ public class LunchActivity extends g.c.a.a {
                             // 跳转到设置界面
                             PermissionUtils.launchAppDetailsSettings();
                             // 退出
-                            AppUtils.a();
+                            AppUtils.exitApp();
                         }
                     });
                 }
@@ -876,7 +878,7 @@ public class LunchActivity extends g.c.a.a {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
         };
         HttpUtils.request("http://api.app.example/sys/channel", type, K1(), null, callback);
@@ -899,12 +901,12 @@ public class LunchActivity extends g.c.a.a {
             newsEntity.setJumpUrl(jumpUrl);
             newsEntity.setSerialId(serialId);
             boolean jumpRel = PushJumpHandler.jump(newsEntity, this, intent.getStringExtra("push_type"));
-            if (!jumpRel && !ActivityUtils.V(MainActivity.class)) {
+            if (!jumpRel && !ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                 Intent homeIntent = new Intent(this, MainActivity.class);
                 startActivity(homeIntent);
                 overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             }
-        } else if (!ActivityUtils.V(MainActivity.class)) {
+        } else if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             Intent homeIntent = new Intent(this, MainActivity.class);
             startActivity(homeIntent);
             overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
@@ -932,7 +934,7 @@ public class LunchActivity extends g.c.a.a {
         MobclickAgent.onPause(this);
         isPaused = true;
         cancelTimers();
-        LogUtils.o("-onPause->" + isPaused);
+        LogUtils.d("-onPause->" + isPaused);
     }
 
     /**

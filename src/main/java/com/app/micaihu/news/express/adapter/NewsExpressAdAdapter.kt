@@ -9,6 +9,7 @@ import com.app.micaihu.ad.express.AdCacheEntry
 import com.app.micaihu.ad.express.AdCacheManager
 import com.app.micaihu.ad.express.AdDislikeDialog
 import com.app.micaihu.bean.news.NewsEntity
+import com.app.micaihu.news.adapter.provider.DislikeCallback
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -42,9 +43,9 @@ class NewsExpressAdAdapter : BaseItemProvider<NewsEntity>() {
         val nativeAdBean = item.nativeAd ?: return
         var adCacheEntry = AdCacheManager.getInstance().getEntry(nativeAdBean.adId)
         if (adCacheEntry == null) {
-            AdCacheManager.getInstance().createEntry(nativeAdBean)
+            AdCacheManager.getInstance().loadAd(nativeAdBean)
         } else {
-            adCount = adCacheEntry.getAdCount()
+            adCount = adCacheEntry.getCount()
         }
         val adapterPosition = helper.layoutPosition
         // reuse the ad already bound to this position unless a refresh is requested
@@ -79,7 +80,7 @@ class NewsExpressAdAdapter : BaseItemProvider<NewsEntity>() {
         // Looked up again because createEntry above may have just added it.
         val adAceMap = AdCacheManager.getInstance().getEntry(nativeAdBean.adId)
         if (adAceMap != null) {
-            adAceMap.loadAd(
+            adAceMap.load(
                 context,
                 nativeAdBean.adId,
                 object : AdCacheEntry.AdLoadListener {

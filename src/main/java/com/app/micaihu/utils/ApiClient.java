@@ -1,0 +1,35 @@
+package com.app.micaihu.utils;
+
+import com.app.http.bean.BaseBean;
+import com.app.micaihu.bean.news.VideoList;
+import com.app.micaihu.view.bean.Arms;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * Retrofit 接口，地址与 HttpUtils 相同
+ */
+public interface ApiClient {
+
+    @GET("arms/list")
+    Observable<BaseBean<Arms>> getArms(@QueryMap Map<String, Object> params);
+
+    @GET("video/list")
+    Observable<BaseBean<VideoList>> fetchVideoList(@QueryMap Map<String, Object> params);
+
+    static ApiClient getInstance() {
+        return new Retrofit.Builder()
+                .baseUrl(HttpUtils.host() + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiClient.class);
+    }
+}

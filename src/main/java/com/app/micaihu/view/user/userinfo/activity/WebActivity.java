@@ -1,0 +1,32 @@
+package com.app.micaihu.view.user.userinfo.activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.app.micaihu.R;
+import com.app.micaihu.view.main.MainActivity;
+
+/**
+ * 网页，isMain 为 "1" 时关闭后进入主界面
+ */
+public class WebActivity extends g.c.a.a {
+
+    @Override
+    protected int P1() {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    protected void W1() {
+        WebView webView = findViewById(R.id.web_view);
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public void finish() {
+        if ("1".equals(getIntent().getStringExtra("isMain"))) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+        super.finish();
+    }
+}

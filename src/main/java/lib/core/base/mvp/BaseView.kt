@@ -1,0 +1,5 @@
+package lib.core.base.mvp
+
+interface BaseView {
+    fun showError(t: Throwable?)
+}
