@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
 public class ApiServer {
     private static final int PAGE_SIZE = 4;
     private final HttpServer server;
-    private final JsonObject data;
+    /** What the server answers, by path; a test may change it. */
+    public final JsonObject data;
     /** The last query or form body that each path received. */
     public final Map<String, String> requests = new ConcurrentHashMap<>();
 

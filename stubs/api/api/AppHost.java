@@ -1,6 +1,7 @@
 // The host's part for runs and tests in Robolectric: starts the API server stand-in and points the app
 // at it (api.host), starts the manifest's launcher activity, then lets the main looper run, starting
-// each activity the app asks for and answering the system's permission prompt as a user would.
+// each activity the app asks for, pausing the one below as Android does, finishing what finishes and
+// answering the system's permission prompt as a user would.
 package api;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
@@ -31,6 +33,7 @@ public class AppHost {
     /** Every activity started, and every intent the app started. */
     public final List<Activity> activities = new ArrayList<>();
     public final List<Intent> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** How the user answers the permission prompt. */
     public boolean grant = true;
 
@@ -39,15 +42,23 @@ public class AppHost {
         System.setProperty("api.host", server.url());
     }
 
-    public Activity launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(intent);
+    public Intent launchIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private Activity start(Intent intent) {
+    public Activity launch() {
+        return start(launchIntent());
+    }
+
+    public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
+            stack.add(controller);
             activities.add(activity);
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request != null) {
@@ -75,6 +86,16 @@ public class AppHost {
                     start(intent);
                 }
             }
+            ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (controller.get().isFinishing()) {
+                    (controller == top ? controller.pause() : controller).stop().destroy();
+                    stack.remove(controller);
+                }
+            }
+            if (top != null && !stack.contains(top) && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).resume();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -83,6 +104,10 @@ public class AppHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    public ActivityController<? extends Activity> controller(Activity activity) {
+        return stack.stream().filter(c -> c.get() == activity).findFirst().orElseThrow();
     }
 
     /** The newest activity of that type, or null. */

@@ -50,7 +50,7 @@ class TTAdNative internal constructor(private val context: Context) {
 
     private fun adView(color: Int) = View(context).apply {
         setBackgroundColor(color)
-        minimumHeight = 200
+        minimumHeight = 120
         contentDescription = "ad"
     }
 
