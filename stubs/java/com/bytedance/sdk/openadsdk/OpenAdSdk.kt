@@ -44,7 +44,7 @@ class TTAdNative internal constructor(private val context: Context) {
     }
 
     fun loadNativeExpressAd(adSlot: AdSlot, listener: NativeExpressAdListener) {
-        val words = listOf(FilterWord("1", "不感兴趣"), FilterWord("2", "看过了"))
+        val words = listOf(FilterWord("不感兴趣"), FilterWord("看过了"))
         main.post { listener.onNativeExpressAdLoad(mutableListOf(TTNativeExpressAd(adView(Color.rgb(0x99, 0x66, 0x33)), words))) }
     }
 
@@ -83,6 +83,6 @@ class TTSplashAd internal constructor(private val view: View) {
     }
 }
 
-class FilterWord(val id: String, val name: String)
+class FilterWord(val name: String)
 
 abstract class TTDislikeDialogAbstract(context: Context) : Dialog(context)

@@ -14,10 +14,6 @@ public class DataBean<T> {
         return code == SUCCESS;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public T getData() {
         return data;
     }
