@@ -24,12 +24,27 @@ public interface ApiClient {
     @GET("video/list")
     Observable<BaseBean<VideoList>> fetchVideoList(@QueryMap Map<String, Object> params);
 
+    /**
+     * One client for the current host
+     */
     static ApiClient getInstance() {
-        return new Retrofit.Builder()
-                .baseUrl(HttpUtils.host() + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(ApiClient.class);
+        synchronized (Holder.class) {
+            String baseUrl = HttpUtils.host() + "/";
+            if (!baseUrl.equals(Holder.baseUrl)) {
+                Holder.client = new Retrofit.Builder()
+                        .baseUrl(baseUrl)
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .build()
+                        .create(ApiClient.class);
+                Holder.baseUrl = baseUrl;
+            }
+            return Holder.client;
+        }
+    }
+
+    final class Holder {
+        private static String baseUrl;
+        private static ApiClient client;
     }
 }

@@ -7,6 +7,7 @@ import android.app.FragmentManager;
 import android.os.Bundle;
 
 import com.app.micaihu.R;
+import com.app.micaihu.analytics.BundleKeys;
 
 /**
  * 启动页提示框：标题、内容、取消与确认
@@ -48,10 +49,12 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     /**
-     * 权限说明文字：已授权或未授权
+     * 权限说明：参数中为true的权限显示 whenTrue，否则显示 whenFalse
      */
-    protected String permissionState(String key, int grantedText, int deniedText) {
-        return getString(getArguments().getBoolean(key) ? grantedText : deniedText);
+    protected String permissionMessage(int format, int whenTrue, int whenFalse) {
+        Bundle args = getArguments();
+        return getString(format, getString(args.getBoolean(BundleKeys.Permission.PHONE_STATE) ? whenTrue : whenFalse),
+                getString(args.getBoolean(BundleKeys.Permission.STORAGE) ? whenTrue : whenFalse));
     }
 
     public interface OnActionListener {

@@ -3,7 +3,6 @@ package com.app.micaihu.view.lunch.dialog;
 import android.os.Bundle;
 
 import com.app.micaihu.R;
-import com.app.micaihu.analytics.BundleKeys;
 
 /**
  * 权限申请说明，参数为各权限是否已授权
@@ -23,9 +22,7 @@ public class PermissionDialog extends BaseDialog {
 
     @Override
     protected CharSequence getMessage() {
-        return getString(R.string.permission_message,
-                permissionState(BundleKeys.Permission.PHONE_STATE, R.string.permission_granted, R.string.permission_denied),
-                permissionState(BundleKeys.Permission.STORAGE, R.string.permission_granted, R.string.permission_denied));
+        return permissionMessage(R.string.permission_message, R.string.permission_granted, R.string.permission_denied);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.app.micaihu.view.lunch.dialog;
 import android.os.Bundle;
 
 import com.app.micaihu.R;
-import com.app.micaihu.analytics.BundleKeys;
 
 /**
  * 权限被永久拒绝，引导去设置中开启；参数为各权限是否被拒绝
@@ -23,9 +22,7 @@ public class PermissionSettingDialog extends BaseDialog {
 
     @Override
     protected CharSequence getMessage() {
-        return getString(R.string.permission_setting_message,
-                permissionState(BundleKeys.Permission.PHONE_STATE, R.string.permission_denied, R.string.permission_granted),
-                permissionState(BundleKeys.Permission.STORAGE, R.string.permission_denied, R.string.permission_granted));
+        return permissionMessage(R.string.permission_setting_message, R.string.permission_denied, R.string.permission_granted);
     }
 
     @Override
