@@ -80,13 +80,14 @@ class HomeFeedTest {
             override fun onError(e: Throwable?) {}
         })
         presenter.refresh()
-        until { types == listOf(1) }
+        presenter.loadMore()
+        until { types.sorted() == listOf(1, 3) }
         System.setProperty("api.host", "http://127.0.0.1:9")
         presenter.loadMore()
-        until { types == listOf(1, 4) }
+        until { types.size == 3 && types[2] == 4 }
         System.setProperty("api.host", host.server.url())
         presenter.loadMore()
-        until { types == listOf(1, 4, 3) }
+        until { types.size == 4 && types[3] == 3 }
         assertEquals("page=2", host.server.requests["/video/list"])
     }
 

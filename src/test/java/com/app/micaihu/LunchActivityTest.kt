@@ -290,7 +290,7 @@ class LunchActivityTest {
         until { lunch.view<View>(R.id.tv_tiaoguo).visibility == View.VISIBLE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         until { home() != null }
-        assertFalse(lunch.isFinishing)
+        assertTrue(lunch.isFinishing)
     }
 
     @Test

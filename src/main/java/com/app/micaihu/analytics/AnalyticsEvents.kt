@@ -97,7 +97,7 @@ object AnalyticsEvents {
     val recommendListTab=hashMapOf<String, Any>("tuijian" to "推荐列表")
     val articleAboutTab=hashMapOf<String, Any>("articleabout" to "相关文章")
     val myGameTab= hashMapOf<String, Any>("mygame" to "我的游戏")
-    val articleBottomTab= hashMapOf<String, Any>("articlebottom" to "文章详情上方")
+    val articleBottomTab= hashMapOf<String, Any>("articlebottom" to "文章详情下方")
 
     // 分享方式
     val shareWx= hashMapOf<String, Any>("share" to "wx")

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class HttpUtils {
     /** 代码中写的接口地址 */
-    public static final String API_HOST = "http://api.app.example";
+    public static final String API_HOST = "https://api.app.example";
     private static RequestQueue queue;
 
     /**

@@ -40,20 +40,21 @@ open class VideoListPresenter : BasePresenter<VideoListView>(), VideoListContrac
         }
         val params = RequestParams.create()
         params.put("page", page)
+        val requestPage = page
+        val refresh = isRefresh
         // 结果类型：1 刷新成功，3 加载更多成功，2 刷新失败，4 加载更多失败
         subscribe(ApiClient.getInstance().fetchVideoList(params), object : ResponseObserver<BaseBean<VideoList>>() {
-            // isRefresh is read when the response arrives, so the result type follows the most
-            // recent refresh or loadMore call.
+            // The result type and next page follow this request's own refresh or loadMore call.
             override fun onSuccess(newsBean: BaseBean<VideoList>?) {
                 getView()?.hideLoading()
                 // Advanced only on success, so a failed loadMore asks for the same page again.
-                page++
-                getView()?.showVideoList(newsBean, if (isRefresh) 1 else 3)
+                page = requestPage + 1
+                getView()?.showVideoList(newsBean, if (refresh) 1 else 3)
             }
 
             override fun onFailure(e: Throwable?) {
                 getView()?.hideLoading()
-                getView()?.showVideoList(null, if (isRefresh) 2 else 4)
+                getView()?.showVideoList(null, if (refresh) 2 else 4)
                 getView()?.onError(e)
             }
         })

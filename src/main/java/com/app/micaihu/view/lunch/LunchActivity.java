@@ -172,11 +172,12 @@ public class LunchActivity extends g.c.a.a {
             @Override
             public void run() {
                 //倒计时
+                MessageHandler handler = LunchActivity.this.handler;
                 if (handler != null) {
                     handler.sendEmptyMessage(2);
                 }
                 //闪屏提示仍在且跳过按钮未显示时，直接启动主页
-                if (splashTip.getVisibility() == View.VISIBLE && skipText.getVisibility() == View.GONE) {
+                if (handler != null && splashTip.getVisibility() == View.VISIBLE && skipText.getVisibility() == View.GONE) {
                     handler.sendEmptyMessage(-1);
                 }
             }
@@ -301,6 +302,7 @@ public class LunchActivity extends g.c.a.a {
                     break;
                 case -1: //直接启动主页
                     act.startActivity(new Intent(ctx, MainActivity.class));
+                    act.finish();
                     break;
                 default:
                     break;
@@ -508,7 +510,7 @@ public class LunchActivity extends g.c.a.a {
                 }
             }
         };
-        HttpUtils.request("http://api.app.example/sys/appStartUp", type, K1(), params, callback);
+        HttpUtils.request("https://api.app.example/sys/appStartUp", type, K1(), params, callback);
     }
 
     private void showAd() {
@@ -881,7 +883,7 @@ public class LunchActivity extends g.c.a.a {
             public void onError(VolleyError error) {
             }
         };
-        HttpUtils.request("http://api.app.example/sys/channel", type, K1(), null, callback);
+        HttpUtils.request("https://api.app.example/sys/channel", type, K1(), null, callback);
     }
 
     /**
