@@ -77,7 +77,7 @@ class NewsExpressAdAdapter : BaseItemProvider<NewsEntity>() {
                 }
             }
         }
-        // Looked up again because createEntry above may have just added it.
+        // Looked up again because loadAd above may have just added it.
         val adAceMap = AdCacheManager.getInstance().getEntry(nativeAdBean.adId)
         if (adAceMap != null) {
             adAceMap.load(
