@@ -3,6 +3,7 @@ package com.app.micaihu.arms
 import android.widget.TextView
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
+import com.app.micaihu.base.BaseActivity
 import com.app.micaihu.arms.contract.ArmsContract
 import com.app.micaihu.arms.presenter.ArmsPresenterImpl
 import com.app.micaihu.view.bean.Arms
@@ -10,13 +11,13 @@ import com.app.micaihu.view.bean.Arms
 /**
  * 武器库
  */
-class ArmsActivity : g.c.a.a(), ArmsContract.ArmsView {
+class ArmsActivity : BaseActivity(), ArmsContract.ArmsView {
     private val presenter = ArmsPresenterImpl()
     private lateinit var armsText: TextView
 
-    override fun P1(): Int = R.layout.activity_arms
+    override fun getLayoutId(): Int = R.layout.activity_arms
 
-    override fun W1() {
+    override fun startBusiness() {
         armsText = findViewById(R.id.tv_arms)!!
         presenter.attachView(this)
         presenter.loadArms()

@@ -23,6 +23,7 @@ import com.app.micaihu.R;
 import com.app.micaihu.ad.toutiao.AdManagerHolder;
 import com.app.micaihu.ad.toutiao.AdPreloader;
 import com.app.micaihu.app.AppApplication;
+import com.app.micaihu.base.BaseActivity;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.ad.NativeAd;
 import com.app.micaihu.bean.config.AppControl;
@@ -85,7 +86,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class LunchActivity extends g.c.a.a {
+public class LunchActivity extends BaseActivity {
     // 在主线程中做处理
     private MessageHandler handler = new MessageHandler(this);
     private TextView skipText;//跳过
@@ -105,23 +106,23 @@ public class LunchActivity extends g.c.a.a {
     private boolean adShown;
 
     @Override
-    protected int P1() {
+    protected int getLayoutId() {
         return R.layout.activity_lunch;
     }
 
     @Override
-    protected void E1() {
+    protected void beforeInit() {
     }
 
     @Override
-    protected void T1(boolean isVisibleHideNavigationBar) {
-        super.T1(false);
+    protected void initNavigationBar(boolean isVisibleHideNavigationBar) {
+        super.initNavigationBar(false);
         BarUtils.transparentStatusBar(this);
     }
 
 
     @Override
-    protected void W1() {
+    protected void startBusiness() {
 
         boolean phonePermission = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
         boolean writePermission = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -134,18 +135,18 @@ public class LunchActivity extends g.c.a.a {
             // 有权限 开始启动
             startLaunch();
         } else {
-            permissionDialog.show(T0());
+            permissionDialog.show(getFragmentManager());
         }
 
         permissionDialog.setListener(new PermissionDialog.OnActionListener() {
             @Override
             public void onCancel() {
                 ExitDialog dlg = ExitDialog.newInstance();
-                dlg.show(T0());
+                dlg.show(getFragmentManager());
                 dlg.setListener(new ExitDialog.OnActionListener() {
                     @Override
                     public void onCancel() {
-                        permissionDialog.show(T0());
+                        permissionDialog.show(getFragmentManager());
                     }
 
                     @Override
@@ -510,7 +511,7 @@ public class LunchActivity extends g.c.a.a {
                 }
             }
         };
-        HttpUtils.request("https://api.app.example/sys/appStartUp", type, K1(), params, callback);
+        HttpUtils.request("https://api.app.example/sys/appStartUp", type, getTag(), params, callback);
     }
 
     private void showAd() {
@@ -699,7 +700,7 @@ public class LunchActivity extends g.c.a.a {
         } else if (TextUtils.equals("30", nativeAd.getAdType())) {
             //===========头条开屏广告 start===================
             bottomImgLayout.setVisibility(View.GONE);
-            LogUtils.d(K1(), "----------??" + ScreenUtils.getScreenHeight());
+            LogUtils.d(getTag(), "----------??" + ScreenUtils.getScreenHeight());
             //显示
             showAd[0] = true;
             AdSlot adSlot = new AdSlot.Builder()
@@ -708,18 +709,18 @@ public class LunchActivity extends g.c.a.a {
                     .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                     .setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                     .build();
-            TTAdNative splashAd = AdManagerHolder.get().createAdNative(S1());
+            TTAdNative splashAd = AdManagerHolder.get().createAdNative(getActivity());
             splashAd.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                 @Override
                 @MainThread
                 public void onError(int i, String s) {
-                    LogUtils.d(K1(), "toutiao error->" + s);
+                    LogUtils.d(getTag(), "toutiao error->" + s);
                 }
 
                 @Override
                 @MainThread
                 public void onTimeout() {
-                    LogUtils.d(K1(), "toutiao onTimeout->");
+                    LogUtils.d(getTag(), "toutiao onTimeout->");
                 }
 
                 @Override
@@ -728,7 +729,7 @@ public class LunchActivity extends g.c.a.a {
                     if (ad == null) {
                         return;
                     }
-                    LogUtils.d(K1(), "toutiao onSplashAdLoad->");
+                    LogUtils.d(getTag(), "toutiao onSplashAdLoad->");
                     //获取SplashView
                     View view = ad.getSplashView();
 
@@ -811,22 +812,22 @@ public class LunchActivity extends g.c.a.a {
                     args.putBoolean(BundleKeys.Permission.PHONE_STATE, phoneDeniedForever);
                     args.putBoolean(BundleKeys.Permission.STORAGE, saveDeniedForever);
                     permissionDialog.setArguments(args);
-                    permissionDialog.show(T0());
+                    permissionDialog.show(getFragmentManager());
                 } else {
                     Bundle args = new Bundle();
                     args.putBoolean(BundleKeys.Permission.PHONE_STATE, deniedForever.contains("android.permission.READ_PHONE_STATE"));
                     args.putBoolean(BundleKeys.Permission.STORAGE, deniedForever.contains("android.permission.WRITE_EXTERNAL_STORAGE"));
                     PermissionSettingDialog dlg = PermissionSettingDialog.newInstance(args);
-                    dlg.show(T0());
+                    dlg.show(getFragmentManager());
                     dlg.setListener(new PermissionSettingDialog.OnActionListener() {
                         @Override
                         public void onCancel() {
                             ExitDialog dlg = ExitDialog.newInstance();
-                            dlg.show(T0());
+                            dlg.show(getFragmentManager());
                             dlg.setListener(new ExitDialog.OnActionListener() {
                                 @Override
                                 public void onCancel() {
-                                    permissionDialog.show(T0());
+                                    permissionDialog.show(getFragmentManager());
                                 }
 
                                 @Override
@@ -883,7 +884,7 @@ public class LunchActivity extends g.c.a.a {
             public void onError(VolleyError error) {
             }
         };
-        HttpUtils.request("https://api.app.example/sys/channel", type, K1(), null, callback);
+        HttpUtils.request("https://api.app.example/sys/channel", type, getTag(), null, callback);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.app.http.bean.BaseBean
 import com.app.micaihu.R
 import com.app.micaihu.analytics.AnalyticsEvents
 import com.app.micaihu.arms.ArmsActivity
+import com.app.micaihu.base.BaseActivity
 import com.app.micaihu.bean.news.VideoList
 import com.app.micaihu.news.adapter.NewsAdapter
 import com.app.micaihu.ui.home.videolist.contract.VideoListMvp.VideoListView
@@ -17,15 +18,15 @@ import com.app.micaihu.videolist.presenter.VideoListPresenter
 /**
  * 首页：视频列表，滑到底部加载下一页
  */
-class MainActivity : g.c.a.a(), VideoListView {
+class MainActivity : BaseActivity(), VideoListView {
     private val presenter = VideoListPresenter()
     private val adapter = NewsAdapter()
     private lateinit var loadingView: View
     private lateinit var errorText: TextView
 
-    override fun P1(): Int = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
-    override fun W1() {
+    override fun startBusiness() {
         loadingView = findViewById(R.id.pb_loading)!!
         errorText = findViewById(R.id.tv_error)!!
         findViewById<ListView>(R.id.lv_news)!!.adapter = adapter
