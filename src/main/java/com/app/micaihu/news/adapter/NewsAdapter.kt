@@ -36,7 +36,7 @@ class NewsAdapter : BaseProviderMultiAdapter<NewsEntity>(), com.chad.library.ada
         val entity: NewsEntity = data.get(position)
         // 2 is NewsExpressAdProvider's itemViewType, so entries with a native ad are bound by that
         // provider; other entries get type 1.
-        return if (entity.getNativeAd() != null) {
+        return if (entity.nativeAd != null) {
             2
         } else if (entity.nativeAd == null) {
             //原始资讯

@@ -394,10 +394,9 @@ public class LunchActivity extends BaseActivity {
         //添加其他必选参数
         HttpUtils.addCommonParams(params);
 
-        HttpCallback callback;
         Type type = new TypeToken<DataBean<AppControl>>() {
         }.getType();
-        callback = new HttpCallback<DataBean<AppControl>>() {
+        HttpCallback<DataBean<AppControl>> callback = new HttpCallback<DataBean<AppControl>>() {
             @Override
             public void onError(VolleyError error) {
                 showStartImage(null);
@@ -527,8 +526,8 @@ public class LunchActivity extends BaseActivity {
         }
         //获取随机数
         String adShowRatio = PrefsManager.getInstance().getString(Constants.AD_RATIO, "");
-        double ranFlag = Math.random();
-        if (TextUtils.isEmpty(adShowRatio) || ranFlag > NumberUtils.parseFloat(adShowRatio, 0f)) {
+        double random = Math.random();
+        if (TextUtils.isEmpty(adShowRatio) || random > NumberUtils.parseFloat(adShowRatio, 0f)) {
             return;
         }
 
@@ -548,7 +547,7 @@ public class LunchActivity extends BaseActivity {
             bottomImgLayout.setVisibility(View.GONE);
         }
         countdownSeconds = 6;
-        final boolean[] showAd = new boolean[]{false};
+        boolean showAd = false;
         if (TextUtils.equals("5", nativeAd.getAdType())) {
             //===========广告大图 start===================
             // 显示跳过按钮
@@ -611,7 +610,7 @@ public class LunchActivity extends BaseActivity {
                     }
                 });
                 //显示
-                showAd[0] = true;
+                showAd = true;
             }
             //===========广告大图 end===================
         } else if (TextUtils.equals("19", nativeAd.getAdType())) {
@@ -694,7 +693,7 @@ public class LunchActivity extends BaseActivity {
                     }
                 });
                 //显示
-                showAd[0] = true;
+                showAd = true;
             }
             //===========游戏广告 end===================
         } else if (TextUtils.equals("30", nativeAd.getAdType())) {
@@ -702,7 +701,7 @@ public class LunchActivity extends BaseActivity {
             bottomImgLayout.setVisibility(View.GONE);
             LogUtils.d(getTag(), "----------??" + ScreenUtils.getScreenHeight());
             //显示
-            showAd[0] = true;
+            showAd = true;
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(nativeAd.getAdId())
                     .setSupportDeepLink(true)
@@ -770,7 +769,7 @@ public class LunchActivity extends BaseActivity {
         }
 
         //显示
-        if (showAd[0]) {
+        if (showAd) {
             skipText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -806,11 +805,11 @@ public class LunchActivity extends BaseActivity {
             public void onDenied(@NonNull List<String> granted, @NonNull List<String> deniedForever) {
                 isPaused = false;
                 if (granted.isEmpty()) {
-                    boolean phoneDeniedForever = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
-                    boolean saveDeniedForever = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
+                    boolean phonePermission = PermissionUtils.isGranted("android.permission.READ_PHONE_STATE");
+                    boolean writePermission = PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE");
                     Bundle args = new Bundle();
-                    args.putBoolean(BundleKeys.Permission.PHONE_STATE, phoneDeniedForever);
-                    args.putBoolean(BundleKeys.Permission.STORAGE, saveDeniedForever);
+                    args.putBoolean(BundleKeys.Permission.PHONE_STATE, phonePermission);
+                    args.putBoolean(BundleKeys.Permission.STORAGE, writePermission);
                     permissionDialog.setArguments(args);
                     permissionDialog.show(getFragmentManager());
                 } else {
@@ -869,10 +868,9 @@ public class LunchActivity extends BaseActivity {
      * 请求频道信息
      */
     private void requestChannels() {
-        HttpCallback callback;
         Type type = new TypeToken<DataBean<List<Channel>>>() {
         }.getType();
-        callback = new HttpCallback<DataBean<List<Channel>>>() {
+        HttpCallback<DataBean<List<Channel>>> callback = new HttpCallback<DataBean<List<Channel>>>() {
             @Override
             public void onSuccess(DataBean<List<Channel>> response) {
                 if (response.noError()) {

@@ -59,14 +59,14 @@ class NewsExpressAdProvider : BaseItemProvider<NewsEntity>() {
         // express view.
         expressAdCache.put(position, expressAd)
         bindDislikeDialog(container, expressAd, position)
-        val mTTExpressView: View? = expressAd.expressAdView
-        if (mTTExpressView == null) {
+        val expressView: View? = expressAd.expressAdView
+        if (expressView == null) {
             return
         }
         // A view can have only one parent and addView throws if it already has one, so the ad view
         // is added only when detached.
-        if (mTTExpressView.parent == null) {
-            container.addView(mTTExpressView)
+        if (expressView.parent == null) {
+            container.addView(expressView)
         }
     }
 
@@ -116,9 +116,9 @@ class NewsExpressAdProvider : BaseItemProvider<NewsEntity>() {
             }
         } else {
             // 预留的缓存广告位ID，为空时跳过
-            val removeReadCacheDemoId = ""
-            if (TextUtils.isEmpty(removeReadCacheDemoId) == false) {
-                entry = AdCacheManager.getInstance().getEntry(removeReadCacheDemoId)
+            val codeId = ""
+            if (!TextUtils.isEmpty(codeId)) {
+                entry = AdCacheManager.getInstance().getEntry(codeId)
                 val expressAd = entry?.getAd()
                 if (expressAd != null) {
                     showExpressAd(container, position, item, expressAd)

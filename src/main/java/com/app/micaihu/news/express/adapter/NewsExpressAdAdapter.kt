@@ -68,9 +68,9 @@ class NewsExpressAdAdapter : BaseItemProvider<NewsEntity>() {
         }
         val codeId = ""
         if (!TextUtils.isEmpty(codeId)) {
-            val blankAceCache = AdCacheManager.getInstance().getEntry(codeId)
-            if (blankAceCache != null) {
-                val cacheAd = blankAceCache.getAd()
+            val codeIdEntry = AdCacheManager.getInstance().getEntry(codeId)
+            if (codeIdEntry != null) {
+                val cacheAd = codeIdEntry.getAd()
                 if (cacheAd != null) {
                     showExpressAd(expressView, adapterPosition, item, cacheAd)
                     return
@@ -78,9 +78,9 @@ class NewsExpressAdAdapter : BaseItemProvider<NewsEntity>() {
             }
         }
         // Looked up again because loadAd above may have just added it.
-        val adAceMap = AdCacheManager.getInstance().getEntry(nativeAdBean.adId)
-        if (adAceMap != null) {
-            adAceMap.load(
+        val entryToLoad = AdCacheManager.getInstance().getEntry(nativeAdBean.adId)
+        if (entryToLoad != null) {
+            entryToLoad.load(
                 context,
                 nativeAdBean.adId,
                 object : AdCacheEntry.AdLoadListener {
