@@ -3,9 +3,9 @@ package com.app.micaihu.arms
 import android.widget.TextView
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
-import com.app.micaihu.base.BaseActivity
 import com.app.micaihu.arms.contract.ArmsContract
 import com.app.micaihu.arms.presenter.ArmsPresenterImpl
+import com.app.micaihu.base.BaseActivity
 import com.app.micaihu.view.bean.Arms
 
 /**
